@@ -104,6 +104,7 @@ public class MainActivity extends UnityPlayerActivity {
         instance = this;
         mActivity = this;
         mContext = this;
+        MiCommplatform.getInstance().miLogin(this, OnLoginListener);
 
         if (Build.VERSION.SDK_INT >= 23) {
 
