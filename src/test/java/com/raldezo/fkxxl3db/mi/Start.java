@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,8 +27,8 @@ import java.lang.reflect.Method;
  * The start: plays the host's part. Android creates the Application from the manifest and launches the
  * manifest's MAIN/LAUNCHER activity to resumed; then, as Unity's scripts would, each call in -Dcalls
  * ("Name arg;..." with an int or String argument as the method takes, "key N" for a key press) is made on
- * the activity, the main looper idled after each. Prints what the app and the stand-ins logged, and any
- * toast or dialog shown. Kept out of the plain test run: see README.md.
+ * the activity, the main looper idled after each; last the activity is closed. Prints what the app and the
+ * stand-ins logged, and any toast or dialog shown. Kept out of the plain test run: see README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -42,7 +43,8 @@ public class Start {
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        Activity activity = controller.get();
         System.out.println("resumed: " + launcher.getName());
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // A device starts with some music volume; Robolectric's starts at 0, where it ignores a raise.
@@ -74,6 +76,8 @@ public class Start {
                         + dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText() + "]");
             }
         }
+        controller.pause().stop().destroy();
+        System.out.println("destroyed: " + launcher.getName());
     }
 
     private static void invoke(Activity activity, String name, String argument) throws Exception {
