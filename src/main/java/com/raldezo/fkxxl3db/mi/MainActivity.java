@@ -185,6 +185,18 @@ public class MainActivity extends UnityPlayerActivity {
             mWorker1.recycle();
         } catch (Exception e) {
         }
+        try {
+            mWorker.recycle();
+        } catch (Exception e) {
+        }
+        try {
+            mBannerAd.recycle();
+        } catch (Exception e) {
+        }
+        try {
+            mVideoAdWorker.recycle();
+        } catch (Exception e) {
+        }
     }
 
     public void StartPay(int PayID) {
@@ -299,6 +311,9 @@ public class MainActivity extends UnityPlayerActivity {
                     if (endTime - startTime >= 60000 || startTime == 0) {
 
                         startTime = System.currentTimeMillis();
+                        if (mWorker1 != null) {
+                            mWorker1.recycle();
+                        }
                         // 获取win对象以获取ContentView
                         // 获取广告工作者: MimoAdManager
                         mWorker1 = AdWorkerFactory.getAdWorker(
@@ -400,6 +415,7 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public void preLoadVideo() {
         try {
+            hasVideo = false;
             // 获取广告工作者: MimoAdManager
             mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, ConstantString_video, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new RewardVideoListener(mVideoAdWorker));
@@ -584,7 +600,6 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void ShowBanner() {
-        addBannerViewToContentView(mContext, mBannerBottom);
         bannerEndTime = System.currentTimeMillis();
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -594,6 +609,7 @@ public class MainActivity extends UnityPlayerActivity {
                     if (bannerEndTime - bannerStartTime >= 60000 || bannerStartTime == 0) {
 
                         bannerStartTime = System.currentTimeMillis();
+                        addBannerViewToContentView(mContext, mBannerBottom);
                         //创建Worker
                         mBannerAd = AdWorkerFactory.getAdWorker(
                                 MainActivity.this,

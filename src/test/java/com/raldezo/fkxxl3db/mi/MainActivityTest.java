@@ -208,6 +208,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         activity.GameIntersTrain(0);
         idle();
+        ShadowLog.clear();
         controller.pause().stop().destroy();
         assertTrue(logs("MimoAd").contains("recycle AD_INTERSTITIAL"));
     }

@@ -31,7 +31,7 @@ public class EncryptedFileStore {
 	}
 
 	/* storeMode:1 - encrypt ; other - copy as is */
-	public void saveFile(String path, String fileName, int storeMode) {
+	public void saveFile(String path, String fileName, int storeMode) throws IOException {
 		byte[] srcBytes = this.readFile(path);
 		if (storeMode == 1) {
 			this.writeFile(fileName, this.xorCipher(srcBytes));
@@ -40,27 +40,28 @@ public class EncryptedFileStore {
 		}
 	}
 
-	public void writeFile(String path, byte[] src) {
+	/* writes beside the target first, so a failed write keeps the old file */
+	public void writeFile(String path, byte[] src) throws IOException {
 		File finalFile = new File(path);
+		File tempFile = new File(path + ".tmp");
+		try (OutputStream os = new FileOutputStream(tempFile)) {
+			os.write(src);
+		}
 		if (finalFile.exists()) {
 			finalFile.delete();
 		}
-		try {
-			OutputStream os = new FileOutputStream(finalFile);
-			os.write(src);
-			os.close();
-		} catch (Exception e) { }
+		if (!tempFile.renameTo(finalFile)) {
+			throw new IOException("cannot replace " + path);
+		}
 	}
 
-	public byte[] readFile(String path) {
+	public byte[] readFile(String path) throws IOException {
 		File srcFile = new File(path);
 		byte[] srcBytes = null;
-		try {
-			InputStream is = new FileInputStream(srcFile);
+		try (InputStream is = new FileInputStream(srcFile)) {
 			srcBytes = new byte[is.available()];
 			is.read(srcBytes);
-			is.close();
-		} catch (IOException e) { }
+		}
 		return srcBytes;
 	}
 

@@ -10,16 +10,12 @@ import java.security.NoSuchAlgorithmException;
 public class HashUtil {
 
 	public static String digestFile(File file) {
-		String result = new String();
-		try {
-			FileInputStream in = new FileInputStream(file);
-			FileChannel ch = in.getChannel();
+		String result = null;
+		try (FileInputStream in = new FileInputStream(file); FileChannel ch = in.getChannel()) {
 			MappedByteBuffer buffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
 			MessageDigest messagedigest = MessageDigest.getInstance(StringDecoder.getInstance().decode(EncodedStrings.DIGEST_ALGORITHM));
 			messagedigest.update(buffer);
 			result = bytesToHex(messagedigest.digest());
-			in.close();
-			ch.close();
 		} catch (Exception ex) { }
 		return result;
 	}
