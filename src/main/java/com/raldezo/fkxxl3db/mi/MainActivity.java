@@ -51,8 +51,8 @@ public class MainActivity extends UnityPlayerActivity {
     public static final String TAG = "MISDK-MainActivity";
     public static final String TOAST_PREFIX = "【DEMO】";
     private ViewGroup mContainer;
-    private IAdWorker mWorker;
-    private static final String POSITION_ID = Constans.MI_SplashL_ID;
+    private IAdWorker mSplashAdWorker;
+    private static final String SPLASH_POS_ID = Constans.MI_SplashL_ID;
 
     private static MainActivity instance;
 
@@ -104,7 +104,7 @@ public class MainActivity extends UnityPlayerActivity {
         instance = this;
         mActivity = this;
         mContext = this;
-        MiCommplatform.getInstance().miLogin(this, OnLoginListener);
+        MiCommplatform.getInstance().miLogin(this, mLoginListener);
 
         if (Build.VERSION.SDK_INT >= 23) {
 
@@ -134,13 +134,13 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void showSplashAd() {
         FrameLayout layout = new FrameLayout(mActivity);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        frameLayout.gravity = Gravity.BOTTOM | Gravity.CENTER;
-        mActivity.addContentView(layout, frameLayout);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
+        mActivity.addContentView(layout, layoutParams);
 
         mContainer = layout;
         try {
-            mWorker = AdWorkerFactory.getAdWorker(this, mContainer, new MimoAdListener() {
+            mSplashAdWorker = AdWorkerFactory.getAdWorker(this, mContainer, new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
                     Log.d(TAG, "onAdPresent");
@@ -169,7 +169,7 @@ public class MainActivity extends UnityPlayerActivity {
                 public void onStimulateSuccess() {
                 }
             }, AdType.AD_SPLASH);
-            mWorker.loadAndShow(POSITION_ID);
+            mSplashAdWorker.loadAndShow(SPLASH_POS_ID);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -182,11 +182,11 @@ public class MainActivity extends UnityPlayerActivity {
         super.onDestroy();
         try {
 
-            mWorker1.recycle();
+            mInterstitialAdWorker.recycle();
         } catch (Exception e) {
         }
         try {
-            mWorker.recycle();
+            mSplashAdWorker.recycle();
         } catch (Exception e) {
         }
         try {
@@ -216,8 +216,8 @@ public class MainActivity extends UnityPlayerActivity {
 
         MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo, new OnPayProcessListener() {
             @Override
-            public void finishPayProcess(int i) {
-                switch (i) {
+            public void finishPayProcess(int code) {
+                switch (code) {
                     case 0:
                         String SdkObject = "Game";
                         String SdkMethod = "BuySuccess";
@@ -295,10 +295,10 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void GameIntersTrain(int ADindex) {
-        MainADinit(ADindex);
+        initInterstitialAd(ADindex);
     }
 
-    private void MainADinit(int InterstialAD_index) {
+    private void initInterstitialAd(int adIndex) {
 
         // 记录本次请求时间
         endTime = System.currentTimeMillis();
@@ -311,18 +311,18 @@ public class MainActivity extends UnityPlayerActivity {
                     if (endTime - startTime >= 60000 || startTime == 0) {
 
                         startTime = System.currentTimeMillis();
-                        if (mWorker1 != null) {
-                            mWorker1.recycle();
+                        if (mInterstitialAdWorker != null) {
+                            mInterstitialAdWorker.recycle();
                         }
                         // 获取win对象以获取ContentView
                         // 获取广告工作者: MimoAdManager
-                        mWorker1 = AdWorkerFactory.getAdWorker(
+                        mInterstitialAdWorker = AdWorkerFactory.getAdWorker(
                                 mContext,
                                 (ViewGroup) mActivity.getWindow().getDecorView(),
                                 mMimoInterstialAdListener,
                                 AdType.AD_INTERSTITIAL);
                         // 开始加载广告
-                        mWorker1.load(ConstantString_one);
+                        mInterstitialAdWorker.load(INTERSTITIAL_POS_ID);
                     }
                 } catch (Exception e) {
 
@@ -339,8 +339,8 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 try {
-                    if (mWorker1.isReady()) {
-                        mWorker1.show();
+                    if (mInterstitialAdWorker.isReady()) {
+                        mInterstitialAdWorker.show();
                     }
                 } catch (Exception e) {
 
@@ -361,17 +361,17 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         @Override
-        public void onAdLoaded(int arg0) {
+        public void onAdLoaded(int size) {
 
             if (IsToastOpen)
                 Toast.makeText(mActivity, "加载插屏广告", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onAdFailed(String arg0) {
+        public void onAdFailed(String message) {
 
             if (IsToastOpen)
-                Toast.makeText(mContext, "广告加载失败" + arg0, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "广告加载失败" + message, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -396,11 +396,11 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * 插屏广告对象
      */
-    protected static IAdWorker mWorker1;
+    protected static IAdWorker mInterstitialAdWorker;
     /**
      * 插屏广告位ID
      */
-    protected final static String ConstantString_one = Constans.MI_INTERSTIAL_ID;
+    protected final static String INTERSTITIAL_POS_ID = Constans.MI_INTERSTIAL_ID;
     /**
      * 激励视频广告对象
      */
@@ -408,7 +408,7 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * 视频广告位ID
      */
-    final static String ConstantString_video = Constans.MI_VIDEO_ID;
+    final static String VIDEO_POS_ID = Constans.MI_VIDEO_ID;
 
     /**
      * 提前缓存视频
@@ -417,7 +417,7 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             hasVideo = false;
             // 获取广告工作者: MimoAdManager
-            mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, ConstantString_video, AdType.AD_REWARDED_VIDEO);
+            mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, VIDEO_POS_ID, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new RewardVideoListener(mVideoAdWorker));
             // 回收资源，未就绪时重新加载
             mVideoAdWorker.recycle();
@@ -455,8 +455,8 @@ public class MainActivity extends UnityPlayerActivity {
          */
         private IRewardVideoAdWorker mAdWorker;
 
-        public RewardVideoListener(IRewardVideoAdWorker mVideoAdWorker) {
-            mAdWorker = mVideoAdWorker;
+        public RewardVideoListener(IRewardVideoAdWorker adWorker) {
+            mAdWorker = adWorker;
         }
 
         @Override
@@ -668,14 +668,14 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
 
-    private OnLoginProcessListener OnLoginListener = new OnLoginProcessListener() {
+    private OnLoginProcessListener mLoginListener = new OnLoginProcessListener() {
 
         @Override
-        public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
+        public void finishLoginProcess(int code, MiAccountInfo account) {
 
-            if (arg0 == 0) {
+            if (code == 0) {
 
-                accountInfo = arg1;
+                accountInfo = account;
                 session = accountInfo.getSessionId();
             }
 
