@@ -106,7 +106,7 @@ public class MainActivity extends UnityPlayerActivity {
         mContext = this;
         MiCommplatform.getInstance().miLogin(this, mLoginListener);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED ||
@@ -219,9 +219,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void finishPayProcess(int code) {
                 switch (code) {
                     case 0:
-                        String SdkObject = "Game";
-                        String SdkMethod = "BuySuccess";
-                        UnityPlayer.UnitySendMessage(SdkObject, SdkMethod, mPayId + "");
+                        UnityPlayer.UnitySendMessage("Game", "BuySuccess", mPayId + "");
                         break;
                     default:
                         break;
@@ -283,7 +281,7 @@ public class MainActivity extends UnityPlayerActivity {
                 break;
             default:
                 Log.d("ASCSDK", "OnKeyDown:" + keyCode);
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     QuiteGame();
                 }
         }

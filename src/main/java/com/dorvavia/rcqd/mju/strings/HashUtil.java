@@ -45,7 +45,7 @@ public class HashUtil {
 		if (bytes.length == 0) {
 			return null;
 		}
-		StringBuilder buffer = new StringBuilder(new String());
+		StringBuilder buffer = new StringBuilder();
 		for (int offset = 0; offset < bytes.length; offset++) {
 			String hex = Integer.toHexString(bytes[offset] & 0xFF);
 			if (hex.length() < 2) {
