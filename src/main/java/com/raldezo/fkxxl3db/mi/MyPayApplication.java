@@ -28,7 +28,7 @@ public class MyPayApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // 1.在Application中初始化appInfo并调用Init方法
+        // 在Application中初始化appInfo并调用Init方法
         appInfo = new MiAppInfo();
         appInfo.setAppId(Constans.MI_PAY_APPID);
         appInfo.setAppKey(Constans.MI_PAY_APPKEY);
@@ -40,7 +40,7 @@ public class MyPayApplication extends Application {
                     public void finishInitProcess(List<String> list, int code) {
                     }
                 });
-        // 3.友盟SDK 初始化
+        // 友盟SDK 初始化
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMGameAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
         /**设置统计session时长*/
